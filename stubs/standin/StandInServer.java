@@ -53,17 +53,15 @@ public class StandInServer implements Server {
     public StandInServer(File folder) throws ReflectiveOperationException {
         Bukkit.setServer(this);
         PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
-        Map<String, PluginCommand> own = new HashMap<>();
         for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
             PluginCommand command = new PluginCommand(entry.getKey());
-            own.put(entry.getKey(), command);
             commands.put(entry.getKey(), command);
             for (Object alias : (List<?>) entry.getValue().get("aliases")) {
                 commands.put(alias.toString(), command);
             }
         }
         plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
-        plugin.init(description, new File(folder, "plugins/" + description.getName()), own);
+        plugin.init(description, new File(folder, "plugins/" + description.getName()), commands);
         plugin.onEnable();
     }
 
